@@ -1,0 +1,5 @@
+package com.ad.android.afitness.free;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

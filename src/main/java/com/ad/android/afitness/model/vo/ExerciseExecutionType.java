@@ -1,0 +1,6 @@
+package com.ad.android.afitness.model.vo;
+
+public enum ExerciseExecutionType {
+	
+	REPETITIONS, WEIGHT_AND_REPETITION, DISTANSE, TIME
+}

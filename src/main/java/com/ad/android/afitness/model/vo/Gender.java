@@ -1,0 +1,7 @@
+package com.ad.android.afitness.model.vo;
+
+public enum Gender {
+	
+	MALE, FEMALE;
+
+}

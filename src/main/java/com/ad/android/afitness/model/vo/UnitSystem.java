@@ -1,0 +1,6 @@
+package com.ad.android.afitness.model.vo;
+
+public enum UnitSystem {
+
+	METRIC, IMPERIAL, NONE
+}
