@@ -1,0 +1,101 @@
+package com.ad.android.afitness.model.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.ad.android.afitness.R;
+
+import java.util.List;
+
+/**
+ * List adapter with a view mode (a row tap selects the item) and an edit mode
+ * (a row tap edits the item, its delete and rename controls are shown)
+ * 
+ * @param <E>
+ */
+public abstract class EditableAdapter<E> extends ArrayAdapter<E> {
+
+	private int layout;
+	private boolean viewMode = true;
+
+	public EditableAdapter(Context context, int layout, List<E> objects) {
+		super(context, layout, objects);
+		this.layout = layout;
+	}
+
+	public void setViewMode(boolean viewMode) {
+		this.viewMode = viewMode;
+		notifyDataSetChanged();
+	}
+
+	public boolean isViewMode() {
+		return viewMode;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View cv = convertView;
+		if (cv == null) {
+			cv = LayoutInflater.from(getContext()).inflate(layout, parent, false);
+		}
+		final E entity = getItem(position);
+		fillItemWithData(entity, cv);
+
+		cv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (viewMode) {
+					onSelectItemViewMode(entity);
+				} else {
+					onSelectItemEditMode(entity);
+				}
+			}
+		});
+
+		View delete = cv.findViewById(R.id.adapter_editable_simple_delete);
+		if (delete != null) {
+			delete.setVisibility(viewMode ? View.GONE : View.VISIBLE);
+			delete.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					onDelete(entity);
+				}
+			});
+		}
+		View rename = cv.findViewById(R.id.adapter_editable_simple_rename);
+		if (rename != null) {
+			rename.setVisibility(viewMode ? View.GONE : View.VISIBLE);
+			rename.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					onRename(entity);
+				}
+			});
+		}
+		View next = cv.findViewById(R.id.adapter_editable_simple_next);
+		if (next != null) {
+			next.setVisibility(viewMode ? View.VISIBLE : View.GONE);
+		}
+		return cv;
+	}
+
+	/**
+	 * Show the item in its row
+	 */
+	protected abstract void fillItemWithData(E entity, View cv);
+
+	protected abstract void onSelectItemViewMode(E entity);
+
+	protected abstract void onSelectItemEditMode(E entity);
+
+	protected abstract void onDelete(E entity);
+
+	/**
+	 * Rename the item; only rows with a rename control call it
+	 */
+	protected void onRename(E entity) {
+	}
+}
