@@ -1,0 +1,75 @@
+package com.ad.android.afitness.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.ad.android.afitness.AppTest;
+import com.ad.android.afitness.R;
+import com.ad.android.afitness.model.entities.Exercise;
+import com.ad.android.afitness.model.entities.Section;
+import com.ad.android.afitness.model.entities.Workout;
+import com.ad.android.afitness.model.entities.WorkoutExercise;
+import com.ad.android.afitness.model.helpers.ManagerHolder;
+import com.ad.android.afitness.model.vo.UnitSystem;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class StartTest extends AppTest {
+
+	@Test
+	public void firstStartImportsTheDataAndOpensTheSectionGrid() throws Exception {
+		answerFirstRun(UnitSystem.METRIC);
+		Intent first = launch();
+		assertEquals(SectionListActivity.class.getName(), first.getComponent().getClassName());
+		assertEquals(4, data().getSectionManager().getAll().size());
+		assertEquals(23, data().getExerciseManager().getAll().size());
+		Exercise running = data().getExerciseManager().get(21);
+		assertTrue(running.isExecutionTypeDistance() && running.isExecutionTypeTime());
+
+		SectionListActivity grid = start(SectionListActivity.class, first);
+		GridView sections = (GridView) grid.findViewById(R.id.sections_grid);
+		assertEquals(6, sections.getAdapter().getCount());
+		StringBuilder shown = new StringBuilder("Section grid:");
+		for (int i = 0; i < sections.getAdapter().getCount(); i++) {
+			shown.append(i > 0 ? ", " : " ").append(((Section) sections.getAdapter().getItem(i)).getName());
+		}
+		System.out.println(shown);
+		assertEquals("Chest", ((Section) sections.getAdapter().getItem(0)).getName());
+		assertEquals("Add exercise", ((Section) sections.getAdapter().getItem(5)).getName());
+
+		// a second start goes straight on
+		LandingActivity again = Robolectric.buildActivity(LandingActivity.class).setup().get();
+		assertEquals(SectionListActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(again.isFinishing());
+		assertEquals(23, data().getExerciseManager().getAll().size());
+	}
+
+	@Test
+	public void freeEditionReimportsEightyNineExercisesAndRelinksWorkouts() throws Exception {
+		answerFirstRun(UnitSystem.IMPERIAL);
+		ManagerHolder mh = data();
+		for (int i = 0; i < 89; i++) {
+			Exercise e = new Exercise();
+			e.setId(500 + i);
+			e.setName(i == 7 ? "Squat" : "Old exercise " + i);
+			mh.getExerciseManager().insert(e);
+		}
+		Workout legs = new Workout();
+		legs.setName("Legs");
+		mh.getWorkoutManager().insert(legs);
+		WorkoutExercise we = new WorkoutExercise();
+		we.setWorkoutId(legs.getId());
+		we.setExerciseId(507);
+		mh.getWorkoutExerciseManager().insert(we);
+
+		assertEquals(SectionListActivity.class.getName(), launch().getComponent().getClassName());
+		assertEquals(23, data().getExerciseManager().getAll().size());
+		assertEquals(Integer.valueOf(10), data().getWorkoutExerciseManager().get(we.getId()).getExerciseId());
+		assertEquals("Squat", data().getExerciseManager().getAllByWorkoutId(legs.getId()).get(0).getName());
+	}
+}
