@@ -9,9 +9,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.ad.android.afitness.activities.LandingActivity;
+import com.ad.android.afitness.activities.SectionListActivity;
 import com.ad.android.afitness.model.helpers.ManagerHolder;
 import com.ad.android.afitness.model.helpers.SqliteDBHelper;
 import com.ad.android.afitness.model.vo.UnitSystem;
@@ -56,6 +58,11 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
+	/** the section grid, as the app opens it on start */
+	protected SectionListActivity startSections() throws InterruptedException {
+		return start(SectionListActivity.class, launch());
+	}
+
 	/** the screen that the given one started last, opened */
 	protected <T extends Activity> T next(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
@@ -70,6 +77,13 @@ public abstract class AppTest {
 
 	protected void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	/** tap a row of a list as its adapter shows it */
+	protected void tapRow(Activity activity, int listId, int position) {
+		AbsListView list = (AbsListView) activity.findViewById(listId);
+		list.getAdapter().getView(position, null, list).performClick();
 		idle();
 	}
 
