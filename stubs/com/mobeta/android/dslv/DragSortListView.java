@@ -37,12 +37,28 @@ public class DragSortListView extends ListView {
 	}
 
 	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			dragFrom = pointToPosition((int) ev.getX(), (int) ev.getY());
+		} else if (ev.getAction() == MotionEvent.ACTION_MOVE && dragFrom != INVALID_POSITION) {
+			// a row is being dragged: the list takes the gesture from the row
+			return true;
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		int x = (int) ev.getX();
 		int y = (int) ev.getY();
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			dragFrom = pointToPosition(x, y);
+			break;
+		case MotionEvent.ACTION_MOVE:
+			if (dragFrom != INVALID_POSITION) {
+				return true;
+			}
 			break;
 		case MotionEvent.ACTION_UP:
 			int from = dragFrom;

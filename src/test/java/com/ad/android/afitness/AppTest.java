@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -84,6 +85,12 @@ public abstract class AppTest {
 	protected void tapRow(Activity activity, int listId, int position) {
 		AbsListView list = (AbsListView) activity.findViewById(listId);
 		list.getAdapter().getView(position, null, list).performClick();
+		idle();
+	}
+
+	/** tap a tab of the footer menu: 0 Exercises, 1 Workouts, 2 Log, 3 Weight, 4 BMI, 5 More */
+	protected void tab(Activity activity, int index) {
+		((ViewGroup) activity.findViewById(R.id.footer_menu)).getChildAt(index).performClick();
 		idle();
 	}
 

@@ -104,7 +104,7 @@ public class WorkoutListActivity extends ABaseActivity {
 
 			@Override
 			protected void onRename(Workout workout) {
-				Intent add = new Intent(WorkoutListActivity.this, ExerciseAddActivity.class);
+				Intent add = new Intent(WorkoutListActivity.this, WorkoutAddActivity.class);
 				add.putExtra("workout", workout);
 				add.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				startActivityForResult(add, WORKOUT_ADD);
