@@ -251,13 +251,12 @@ public class LogTest extends AppTest {
 		View child = exercises.getExpandableListAdapter().getChildView(squat, 0, true, null, exercises);
 		assertEquals("5 reps", ((TextView) child.findViewById(R.id.exercise_execution_text)).getText().toString());
 
-		int otherDay = todayAt == position(calendar, new Date(today.getTime() + 86400000L)) - 1 ? todayAt + 1 : todayAt - 1;
-		if (((Day) calendar.getAdapter().getItem(otherDay)).getMonth() == ((Day) calendar.getAdapter().getItem(todayAt)).getMonth()) {
-			View unlogged = calendar.getAdapter().getView(otherDay, null, calendar);
-			assertFalse(((TextView) unlogged.findViewById(R.id.day_view_date)).getText() instanceof Spanned);
-			unlogged.performClick();
-			assertEquals("No log for this day", ShadowToast.getTextOfLatestToast());
-		}
+		Calendar sameMonth = Calendar.getInstance();
+		sameMonth.set(Calendar.DAY_OF_MONTH, sameMonth.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+		View unlogged = calendar.getAdapter().getView(position(calendar, sameMonth.getTime()), null, calendar);
+		assertFalse(((TextView) unlogged.findViewById(R.id.day_view_date)).getText() instanceof Spanned);
+		unlogged.performClick();
+		assertEquals("No log for this day", ShadowToast.getTextOfLatestToast());
 
 		Calendar month = Calendar.getInstance();
 		click(log, R.id.calendar_next);

@@ -55,31 +55,33 @@ public abstract class EditableAdapter<E> extends ArrayAdapter<E> {
 			}
 		});
 
-		View delete = cv.findViewById(R.id.adapter_editable_simple_delete);
-		if (delete != null) {
-			delete.setVisibility(viewMode ? View.GONE : View.VISIBLE);
-			delete.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					onDelete(entity);
-				}
-			});
-		}
-		View rename = cv.findViewById(R.id.adapter_editable_simple_rename);
-		if (rename != null) {
-			rename.setVisibility(viewMode ? View.GONE : View.VISIBLE);
-			rename.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					onRename(entity);
-				}
-			});
-		}
+		showInEditMode(cv.findViewById(R.id.adapter_editable_simple_delete), new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onDelete(entity);
+			}
+		});
+		showInEditMode(cv.findViewById(R.id.adapter_editable_simple_rename), new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onRename(entity);
+			}
+		});
 		View next = cv.findViewById(R.id.adapter_editable_simple_next);
 		if (next != null) {
 			next.setVisibility(viewMode ? View.VISIBLE : View.GONE);
 		}
 		return cv;
+	}
+
+	/**
+	 * A row control that only edit mode shows; rows without it pass null
+	 */
+	private void showInEditMode(View control, View.OnClickListener listener) {
+		if (control != null) {
+			control.setVisibility(viewMode ? View.GONE : View.VISIBLE);
+			control.setOnClickListener(listener);
+		}
 	}
 
 	/**
