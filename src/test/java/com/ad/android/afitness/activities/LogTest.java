@@ -157,6 +157,7 @@ public class LogTest extends AppTest {
 		Thread.sleep(300);
 		idle();
 		String paused = text(log, R.id.template_execution_timer_time_label);
+		assertTrue(paused, paused.matches("\\d+[.,]\\d"));
 		Thread.sleep(300);
 		idle();
 		assertEquals(paused, text(log, R.id.template_execution_timer_time_label));
