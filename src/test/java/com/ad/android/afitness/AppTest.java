@@ -9,6 +9,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 /**
  * Runs the app as its host does: started from LandingActivity, each screen opened from the
@@ -81,11 +86,17 @@ public abstract class AppTest {
 		idle();
 	}
 
-	/** tap a row of a list as its adapter shows it */
+	/** tap a row of a list with a finger: the row scrolled into view, touched in its middle */
 	protected void tapRow(Activity activity, int listId, int position) {
 		AbsListView list = (AbsListView) activity.findViewById(listId);
-		list.getAdapter().getView(position, null, list).performClick();
+		list.setSelection(position);
 		idle();
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	/** tap a tab of the footer menu: 0 Exercises, 1 Workouts, 2 Log, 3 Weight, 4 BMI, 5 More */

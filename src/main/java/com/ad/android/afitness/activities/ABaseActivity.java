@@ -324,6 +324,7 @@ public abstract class ABaseActivity extends Activity {
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("C_MEASURING_SYSTEM", value);
                         editor.commit();
+                        checkMetrickUnitWasChanged();
 
                         msDialog.cancel();
                     }

@@ -151,14 +151,14 @@ public class ExerciseAddActivity extends ABaseActivity {
 
     private void writeBitmapToFile(Bitmap mBitmap) throws IOException {
         if (testDir()) {
-            String fileName = "img_" + DateFormat.format("", new Date());
+            String fileName = "img_" + DateFormat.format("yyyyMMddkkmmss", new Date());
             saveBitmap(mBitmap, fileName);
             filePath = Environment.getExternalStorageDirectory() + File.separator + getString(R.string.sd_folder) + File.separator + fileName + ".jpg";
 
             Bitmap orig = scaleToWidth(mBitmap, 600);
             saveBitmap(orig, fileName);
             Bitmap origThumb = scaleToWidth(orig, 70);
-            saveBitmap(origThumb, fileName + "");
+            saveBitmap(origThumb, fileName + "_s");
             orig.recycle();
             origThumb.recycle();
         }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -118,6 +119,17 @@ public class CatalogueTest extends AppTest {
 		chooseItem(2);
 		assertNull(data().getSectionManager().get(1));
 		assertTrue(chest.isFinishing());
+	}
+
+	@Test
+	public void exerciseListRowsTouchedOpenTheFirstSevenExercises() throws Exception {
+		Intent intent = new Intent(startSections(), ExerciseListActivity.class).putExtra("section", data().getSectionManager().get(1));
+		ExerciseListActivity list = start(ExerciseListActivity.class, intent);
+		tapRow(list, R.id.exercise_list, 7);
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_yes));
+		assertNull(shadowOf(list).getNextStartedActivity());
+		tapRow(list, R.id.exercise_list, 0);
+		assertEquals("Chest - Bench Press", title(next(list, ExerciseActivity.class)));
 	}
 
 	@Test
@@ -297,11 +309,7 @@ public class CatalogueTest extends AppTest {
 		type(add, R.id.workout_description, "Sit and reach for your toes.");
 		((CheckBox) add.findViewById(R.id.workout_time)).setChecked(true);
 		((Spinner) add.findViewById(R.id.exercise_secondary_muscle_)).setSelection(1);
-		click(add, R.id.workout_save);
-		for (int i = 0; i < 500 && !add.isFinishing(); i++) {
-			Thread.sleep(10);
-			idle();
-		}
+		save(add);
 		assertEquals("Exercise was added", ShadowToast.getTextOfLatestToast());
 
 		SectionActivity legs = start(SectionActivity.class, new Intent(add, SectionActivity.class).putExtra("section_id", 2));
@@ -312,5 +320,37 @@ public class CatalogueTest extends AppTest {
 		assertEquals("Beginner", stretch.getLevel());
 		assertTrue(stretch.isExecutionTypeTime() && !stretch.isExecutionTypeWeightAndRepetitions());
 		assertFalse(stretch.getMuscle().equals(stretch.getMuscleSecondary()));
+
+		// a second one, a second later from its section, keeps a picture of its own
+		Thread.sleep(1000);
+		ExerciseAddActivity second = start(ExerciseAddActivity.class, new Intent(add, ExerciseAddActivity.class).putExtra("section_id", 2));
+		click(second, R.id.exercise_image_add);
+		shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		type(second, R.id.workout_name, "Calf Stretch");
+		save(second);
+		List<Exercise> legExercises = data().getExerciseManager().getAllBySectionId(2);
+		Exercise calf = legExercises.get(0);
+		assertEquals("Calf Stretch", calf.getName());
+		assertEquals("Hamstring Stretch", legExercises.get(1).getName());
+		assertFalse(calf.getThumb().equals(legExercises.get(1).getThumb()));
+		for (Exercise exercise : legExercises.subList(0, 2)) {
+			assertEquals(600, width(exercise.getThumb()));
+			assertEquals(70, width(exercise.getThumbSmallUrl()));
+		}
+	}
+
+	void save(ExerciseAddActivity add) throws InterruptedException {
+		click(add, R.id.workout_save);
+		for (int i = 0; i < 500 && !add.isFinishing(); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+	}
+
+	int width(String path) {
+		BitmapFactory.Options bounds = new BitmapFactory.Options();
+		bounds.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, bounds);
+		return bounds.outWidth;
 	}
 }

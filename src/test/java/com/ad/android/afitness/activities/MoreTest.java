@@ -11,11 +11,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.ad.android.afitness.AppTest;
 import com.ad.android.afitness.R;
-import com.ad.android.afitness.logic.UnitConverter;
 import com.ad.android.afitness.model.vo.UnitSystem;
 
 import org.junit.Test;
@@ -53,10 +54,13 @@ public class MoreTest extends AppTest {
 		((RadioButton) system.findViewById(R.id.measuring_system_metric)).setChecked(true);
 		system.findViewById(R.id.measurment_select).performClick();
 		assertEquals("METRIC", prefs().getString("C_MEASURING_SYSTEM", ""));
+		assertFalse(system.isShowing());
+		type(weight, R.id.wm_weight, "80");
+		click(weight, R.id.wm_save);
+		ListView list = (ListView) weight.findViewById(R.id.wm_list);
+		assertEquals("80 kg", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.measurement_weight_value)).getText().toString());
 		tab(weight, 4);
 		next(weight, BMIActivity.class);
-		assertEquals(UnitSystem.METRIC, UnitConverter.getInstance().getCurrentSystem());
-		assertEquals("kg", UnitConverter.getInstance().getWeightPostfix());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.GridView;
 
 import com.ad.android.afitness.AppTest;
@@ -18,6 +19,9 @@ import com.ad.android.afitness.model.vo.UnitSystem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 public class StartTest extends AppTest {
 
@@ -47,6 +51,30 @@ public class StartTest extends AppTest {
 		assertEquals(SectionListActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(again.isFinishing());
 		assertEquals(23, data().getExerciseManager().getAll().size());
+	}
+
+	@Test
+	public void aVersionFourteenDatabaseIsUpgradedWithTheExecutionTypes() throws Exception {
+		answerFirstRun(UnitSystem.IMPERIAL);
+		File file = RuntimeEnvironment.getApplication().getDatabasePath("afitness_db");
+		file.getParentFile().mkdirs();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+		old.execSQL("CREATE TABLE exercise (id INTEGER PRIMARY KEY, name TEXT, description TEXT,thumb TEXT,thumb2 TEXT,sectionId INTEGER,url TEXT,steps TEXT,muscle TEXT,muscleSecondary TEXT,equipment TEXT,views INTEGER,favourite INTEGER,level TEXT);");
+		old.execSQL("CREATE TABLE section (id INTEGER PRIMARY KEY, name TEXT, thumb TEXT,description TEXT,descriptionLong INTEGER );");
+		old.execSQL("CREATE TABLE workout (id INTEGER PRIMARY KEY, name TEXT, iorder INTEGER,description TEXT);");
+		old.execSQL("CREATE TABLE workoutexercise (id INTEGER PRIMARY KEY, workoutId INTEGER, exerciseId INTEGER,load INTEGER,touches INTEGER,description);");
+		old.execSQL("CREATE TABLE measurement (id INTEGER PRIMARY KEY, type TEXT,note TEXT,value TEXT, fvalue REAL,ivalue INTEGER,date TEXT,data TEXT);");
+		old.execSQL("INSERT INTO section (id, name) VALUES (1, 'Chest'), (4, 'Cardio')");
+		old.execSQL("INSERT INTO exercise (id, name, sectionId) VALUES (1, 'Bench Press', 1), (4, 'Push-Up', 1), (21, 'Running', 4)");
+		old.setVersion(14);
+		old.close();
+
+		SectionListActivity grid = startSections();
+		assertEquals(4, ((GridView) grid.findViewById(R.id.sections_grid)).getAdapter().getCount());
+		Exercise bench = data().getExerciseManager().get(1), pushUp = data().getExerciseManager().get(4), running = data().getExerciseManager().get(21);
+		assertTrue(bench.isExecutionTypeWeightAndRepetitions() && !bench.isExecutionTypeRepetitions());
+		assertTrue(pushUp.isExecutionTypeRepetitions() && !pushUp.isExecutionTypeWeightAndRepetitions());
+		assertTrue(running.isExecutionTypeDistance() && running.isExecutionTypeTime() && !running.isExecutionTypeRepetitions());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import com.ad.android.afitness.R;
@@ -44,16 +45,19 @@ public abstract class EditableAdapter<E> extends ArrayAdapter<E> {
 		final E entity = getItem(position);
 		fillItemWithData(entity, cv);
 
-		cv.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (viewMode) {
-					onSelectItemViewMode(entity);
-				} else {
-					onSelectItemEditMode(entity);
+		// a list with its own item listener takes the taps itself
+		if (!(parent instanceof AdapterView) || ((AdapterView<?>) parent).getOnItemClickListener() == null) {
+			cv.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (viewMode) {
+						onSelectItemViewMode(entity);
+					} else {
+						onSelectItemEditMode(entity);
+					}
 				}
-			}
-		});
+			});
+		}
 
 		showInEditMode(cv.findViewById(R.id.adapter_editable_simple_delete), new View.OnClickListener() {
 			@Override
