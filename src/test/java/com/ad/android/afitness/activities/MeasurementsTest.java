@@ -29,7 +29,7 @@ import java.util.List;
 
 public class MeasurementsTest extends AppTest {
 
-	String rowValue(Activity activity, int listId, int position) {
+	static String rowValue(Activity activity, int listId, int position) {
 		ListView list = (ListView) activity.findViewById(listId);
 		View row = list.getAdapter().getView(position, null, list);
 		return ((TextView) row.findViewById(R.id.measurement_weight_value)).getText().toString();

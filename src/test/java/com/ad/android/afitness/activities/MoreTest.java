@@ -11,9 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.ad.android.afitness.AppTest;
 import com.ad.android.afitness.R;
@@ -57,8 +55,7 @@ public class MoreTest extends AppTest {
 		assertFalse(system.isShowing());
 		type(weight, R.id.wm_weight, "80");
 		click(weight, R.id.wm_save);
-		ListView list = (ListView) weight.findViewById(R.id.wm_list);
-		assertEquals("80 kg", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.measurement_weight_value)).getText().toString());
+		assertEquals("80 kg", MeasurementsTest.rowValue(weight, R.id.wm_list, 0));
 		tab(weight, 4);
 		next(weight, BMIActivity.class);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
