@@ -200,7 +200,12 @@ public class ExerciseActivity extends ABaseActivity {
                 }
 
                 // Update UI with the bitmap
-                image.setImageBitmap(bitmap);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        image.setImageBitmap(bitmap);
+                    }
+                });
             }
         };
         thread.start();

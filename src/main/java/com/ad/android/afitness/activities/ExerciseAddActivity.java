@@ -67,6 +67,8 @@ public class ExerciseAddActivity extends ABaseActivity {
             case SELECT_SECTION:
                 if (resultCode == RESULT_OK) {
                     sectionId = data.getIntExtra(SECTION_ID, 0);
+                } else {
+                    finish();
                 }
                 break;
             case SELECT_PHOTO:
@@ -77,15 +79,20 @@ public class ExerciseAddActivity extends ABaseActivity {
 
                     Cursor cursor = getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
+                    if (cursor == null) {
+                        break;
+                    }
                     cursor.moveToFirst();
 
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String filePath = cursor.getString(columnIndex);
                     cursor.close();
 
-                    mBitmap = decodeFile(new File(filePath));
-                    imagePreView.setImageBitmap(mBitmap);
-                    imagePreView.setVisibility(View.VISIBLE);
+                    if (filePath != null) {
+                        mBitmap = decodeFile(new File(filePath));
+                        imagePreView.setImageBitmap(mBitmap);
+                        imagePreView.setVisibility(View.VISIBLE);
+                    }
                 }
 
         }
@@ -134,8 +141,11 @@ public class ExerciseAddActivity extends ABaseActivity {
 
         // write the bytes in file
         FileOutputStream fo = new FileOutputStream(f);
-        fo.write(bytes.toByteArray());
-        fo.close();
+        try {
+            fo.write(bytes.toByteArray());
+        } finally {
+            fo.close();
+        }
     }
 
     private Bitmap scaleToWidth(Bitmap bitmap, int newWidth) {
@@ -190,7 +200,7 @@ public class ExerciseAddActivity extends ABaseActivity {
         if (getIntent().hasExtra(SECTION_ID)) {
             sectionId = getIntent().getIntExtra(SECTION_ID, 0);
         }
-        if (sectionId == 0) {
+        if (sectionId == 0 && !isFinishing()) {
             Intent intent = new Intent(this, SectionSimpleListActivity.class);
             startActivityForResult(intent, SELECT_SECTION);
         } else {

@@ -32,6 +32,7 @@ public class LandingActivity extends ABaseActivity {
 	int progress = 0;
 	
 	boolean needToUploadData = false;
+	UploadDataAsyncTask uploadTask;
 
 	public LandingActivity() {
 		super(null);
@@ -94,7 +95,10 @@ public class LandingActivity extends ABaseActivity {
 	protected void onResume() {
 		super.onResume();
 		if (needToUploadData) {
-			new UploadDataAsyncTask().execute(null, null, null);
+			if (uploadTask == null) {
+				uploadTask = new UploadDataAsyncTask();
+				uploadTask.execute(null, null, null);
+			}
 		} else {
 			finish();
 		}
@@ -111,7 +115,7 @@ public class LandingActivity extends ABaseActivity {
 	private void goNext() {
 		Intent intent = new Intent(LandingActivity.this, SectionListActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivityForResult(intent, 1);
 	}
 

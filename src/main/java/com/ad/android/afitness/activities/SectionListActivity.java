@@ -108,7 +108,7 @@ public class SectionListActivity extends ABaseActivity {
 				public void onClick(View arg0) {
 					Intent list = new Intent(SectionListActivity.this, WorkoutViewActivity.class);
 					list.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-					list.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					list.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					list.putExtra("workout", workout);
 					Toast.makeText(SectionListActivity.this, "Workout saved", Toast.LENGTH_LONG).show();
 					startActivity(list);

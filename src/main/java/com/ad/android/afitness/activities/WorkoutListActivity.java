@@ -44,7 +44,8 @@ public class WorkoutListActivity extends ABaseActivity {
 
 		if(workouts.size() == 0){
 			workoutEmpty.setVisibility(View.VISIBLE);
-			action2.performClick();// toggle edit mode
+			if(editableAdapter.isViewMode())
+				action2.performClick();// toggle edit mode
 		}else{
 			workoutEmpty.setVisibility(View.GONE);
 		}

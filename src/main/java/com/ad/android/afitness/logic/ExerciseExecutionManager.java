@@ -20,10 +20,12 @@ public class ExerciseExecutionManager extends ABaseEntityManager<ExerciseExecuti
 	
 	public List<ExerciseExecution> getAllForMonth(Date date, int userId) {
 		Calendar c = Calendar.getInstance();
-		c.set(date.getYear() + 1900, date.getMonth(), 1, 0, 0);
+		c.set(date.getYear() + 1900, date.getMonth(), 1, 0, 0, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		Date start = c.getTime();
 		// last day of this month, so shorter months do not spill into the next one
-		c.set(date.getYear() + 1900, date.getMonth(), c.getActualMaximum(Calendar.DAY_OF_MONTH), 23, 59);
+		c.set(date.getYear() + 1900, date.getMonth(), c.getActualMaximum(Calendar.DAY_OF_MONTH), 23, 59, 59);
+		c.set(Calendar.MILLISECOND, 999);
 		Date end = c.getTime();
 		
 		return ((IExericeExecutionDAO)dao).getAll(start, end, userId);
@@ -31,9 +33,11 @@ public class ExerciseExecutionManager extends ABaseEntityManager<ExerciseExecuti
 
 	public List<ExerciseExecution> getAllForDay(Date date, int userId) {
 		Calendar c = Calendar.getInstance();
-		c.set(date.getYear() + 1900, date.getMonth(), date.getDate(), 0, 0);
+		c.set(date.getYear() + 1900, date.getMonth(), date.getDate(), 0, 0, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		Date start = c.getTime();
-		c.set(date.getYear() + 1900, date.getMonth(), date.getDate(), 23, 59);
+		c.set(date.getYear() + 1900, date.getMonth(), date.getDate(), 23, 59, 59);
+		c.set(Calendar.MILLISECOND, 999);
 		Date end = c.getTime();
 		
 		return ((IExericeExecutionDAO)dao).getAll(start, end, userId);

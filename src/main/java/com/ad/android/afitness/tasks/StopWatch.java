@@ -13,8 +13,9 @@ public class StopWatch extends TimerTask {
 	int left = -1; //ms
 	int period;
 	int interval = -1; //interval subtraction from left
-	boolean running = false;
-	boolean paused = false;
+	volatile boolean running = false;
+	volatile boolean paused = false;
+	boolean scheduled = false; // a TimerTask is scheduled only once
 	StopWatchCallbacksHandler callback;
 	public StopWatch(StopWatchCallbacksHandler callback,int to,int interval){
 		this.interval = interval;
@@ -44,9 +45,10 @@ public class StopWatch extends TimerTask {
 	}
 	
 	public boolean start(){		
-		if(timer!=null){
+		if(scheduled){
 			return false;
 		}else{
+			scheduled = true;
 			left = toCountdown;
 			timer = new Timer(); // At this line a new Thread will be created			
 			running = true;

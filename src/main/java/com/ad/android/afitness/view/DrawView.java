@@ -74,7 +74,7 @@ public class DrawView extends View {
 	}
 
 	public void drawLineTo(final Canvas canvas, final MuscleMapPointVO msVo, int toX) {
-		int y = drawLineTo(canvas, recountImageCoordinate(msVo.getX(), realRatio, leftGap), recountImageCoordinate(msVo.getY(), realRatio, topGap), msVo.isToTheRight(), msVo.isToTheTop(), 30);
+		int y = drawLineTo(canvas, recountImageCoordinate(msVo.getX(), realRatio, leftGap), recountImageCoordinate(msVo.getY(), realRatio, topGap), msVo.isToTheRight(), !msVo.isToTheTop(), 30);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.topMargin = y - msVo.getButton().getHeight() / 2;
 		if (msVo.isToTheRight()) {

@@ -26,6 +26,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -276,6 +277,16 @@ public class CatalogueTest extends AppTest {
 		assertTrue(addSection.isFinishing());
 		assertEquals("Stretching", data().getSectionManager().getAll().get(4).getName());
 
+		// the section picker left with back leaves the new exercise too
+		click(editor, R.id.add_excercise);
+		ActivityController<ExerciseAddActivity> cancelled = Robolectric.buildActivity(ExerciseAddActivity.class, shadowOf(editor).getNextStartedActivity()).setup();
+		Intent cancelledPick = shadowOf(cancelled.get()).getNextStartedActivity();
+		cancelled.pause();
+		shadowOf(cancelled.get()).receiveResult(cancelledPick, Activity.RESULT_CANCELED, null);
+		cancelled.resume();
+		assertTrue(cancelled.get().isFinishing());
+		assertNull(shadowOf(cancelled.get()).getNextStartedActivity());
+
 		click(editor, R.id.add_excercise);
 		Intent addIntent = shadowOf(editor).getNextStartedActivity();
 		ActivityController<ExerciseAddActivity> controller = Robolectric.buildActivity(ExerciseAddActivity.class, addIntent).setup();
@@ -292,13 +303,20 @@ public class CatalogueTest extends AppTest {
 		click(add, R.id.workout_save);
 		assertEquals("Please, add an image of exercise", ShadowToast.getTextOfLatestToast());
 
-		File picture = File.createTempFile("picture", ".png");
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
-		Gallery.path = picture.getPath();
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		click(add, R.id.exercise_image_add);
 		Intent pickPicture = shadowOf(add).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pickPicture.getAction());
+		// a picked item with no file, or from an app that answers nothing, gives no picture
+		Gallery.path = null;
+		for (String picked : new String[] { "content://media/external/images/media/1", "content://elsewhere/1" }) {
+			shadowOf(add).receiveResult(pickPicture, Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
+			assertEquals(View.GONE, add.findViewById(R.id.exercise_image_preview).getVisibility());
+		}
+
+		File picture = File.createTempFile("picture", ".png");
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+		Gallery.path = picture.getPath();
 		shadowOf(add).receiveResult(pickPicture, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		assertEquals(View.VISIBLE, add.findViewById(R.id.exercise_image_preview).getVisibility());
 
@@ -337,6 +355,15 @@ public class CatalogueTest extends AppTest {
 			assertEquals(600, width(exercise.getThumb()));
 			assertEquals(70, width(exercise.getThumbSmallUrl()));
 		}
+
+		// its screen shows its picture
+		ExerciseActivity screen = start(ExerciseActivity.class, new Intent(add, ExerciseActivity.class).putExtra("exercise", calf));
+		ImageView shown = (ImageView) screen.findViewById(R.id.exercise_img1);
+		for (int i = 0; i < 300 && shown.getDrawable() == null; i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		assertEquals(600, shown.getDrawable().getIntrinsicWidth());
 	}
 
 	void save(ExerciseAddActivity add) throws InterruptedException {

@@ -27,6 +27,8 @@ import com.ad.android.afitness.model.entities.Exercise;
 import com.ad.android.afitness.model.entities.ExerciseExecution;
 import com.ad.android.afitness.model.vo.ExerciseExecutionType;
 import com.ad.android.afitness.model.vo.UnitSystem;
+import com.ad.android.afitness.tasks.StopWatch;
+import com.ad.android.afitness.tasks.handlers.StopWatchCallbacksHandler;
 import com.ad.android.afitness.view.CalendarView;
 import com.ad.android.afitness.view.vo.Day;
 
@@ -167,6 +169,20 @@ public class LogTest extends AppTest {
 		assertEquals(View.GONE, visible(log, R.id.template_execution_timer_time_label));
 		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(1500, shadowOf(vibrator).getMilliseconds());
+
+		// a stopwatch that has counted down is not started a second time
+		StopWatch done = new StopWatch(new StopWatchCallbacksHandler() {
+			public void onPause(long timeTillFinish) {}
+			public void onTick(long timeTillFinish) {}
+			public void onStart(long timeTillFinish) {}
+			public void onFinish() {}
+		}, 100, 100);
+		assertTrue(done.start());
+		for (int i = 0; i < 300 && done.isRunning(); i++) {
+			Thread.sleep(10);
+		}
+		assertFalse(done.isRunning());
+		assertFalse(done.start());
 	}
 
 	XYMultipleSeriesDataset chart(Activity from) {

@@ -1,11 +1,13 @@
 package com.ad.android.afitness.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.widget.GridView;
 
 import com.ad.android.afitness.AppTest;
@@ -20,8 +22,11 @@ import com.ad.android.afitness.model.vo.UnitSystem;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class StartTest extends AppTest {
 
@@ -53,9 +58,8 @@ public class StartTest extends AppTest {
 		assertEquals(23, data().getExerciseManager().getAll().size());
 	}
 
-	@Test
-	public void aVersionFourteenDatabaseIsUpgradedWithTheExecutionTypes() throws Exception {
-		answerFirstRun(UnitSystem.IMPERIAL);
+	/** a database of the versions before 14: five tables, two sections and three exercises */
+	SQLiteDatabase oldDatabase() {
 		File file = RuntimeEnvironment.getApplication().getDatabasePath("afitness_db");
 		file.getParentFile().mkdirs();
 		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
@@ -66,7 +70,14 @@ public class StartTest extends AppTest {
 		old.execSQL("CREATE TABLE measurement (id INTEGER PRIMARY KEY, type TEXT,note TEXT,value TEXT, fvalue REAL,ivalue INTEGER,date TEXT,data TEXT);");
 		old.execSQL("INSERT INTO section (id, name) VALUES (1, 'Chest'), (4, 'Cardio')");
 		old.execSQL("INSERT INTO exercise (id, name, sectionId) VALUES (1, 'Bench Press', 1), (4, 'Push-Up', 1), (21, 'Running', 4)");
-		old.setVersion(14);
+		return old;
+	}
+
+	@Test
+	public void aVersionThirteenDatabaseIsUpgradedWithTheExecutionTypes() throws Exception {
+		answerFirstRun(UnitSystem.IMPERIAL);
+		SQLiteDatabase old = oldDatabase();
+		old.setVersion(13);
 		old.close();
 
 		SectionListActivity grid = startSections();
@@ -75,6 +86,41 @@ public class StartTest extends AppTest {
 		assertTrue(bench.isExecutionTypeWeightAndRepetitions() && !bench.isExecutionTypeRepetitions());
 		assertTrue(pushUp.isExecutionTypeRepetitions() && !pushUp.isExecutionTypeWeightAndRepetitions());
 		assertTrue(running.isExecutionTypeDistance() && running.isExecutionTypeTime() && !running.isExecutionTypeRepetitions());
+	}
+
+	@Test
+	public void aVersionFourteenDatabaseKeepsItsTablesAndIsUpgraded() throws Exception {
+		answerFirstRun(UnitSystem.IMPERIAL);
+		SQLiteDatabase old = oldDatabase();
+		old.execSQL("CREATE TABLE user (id INTEGER PRIMARY KEY, username TEXT, gender TEXT,weight FLOAT,height FLOAT,unit TEXT);");
+		old.execSQL("CREATE TABLE exerciseexecution (id INTEGER PRIMARY KEY, exerciseId INTEGER, userId INTEGER,created NUMERIC,executionType TEXT,executionTime FLOAT,repetition INTEGER,weight FLOAT,distance FLOAT,time FLOAT,day TEXT,note TEXT);");
+		old.execSQL("INSERT INTO exerciseexecution (exerciseId, userId, created, executionType, repetition) VALUES (4, 1, 0, 'REPETITIONS', 20)");
+		old.execSQL("ALTER TABLE measurement ADD COLUMN user_id INTEGER");
+		old.execSQL("ALTER TABLE workoutexercise ADD COLUMN user_id INTEGER");
+		for (String type : new String[] { "time", "distance", "repetition", "weight_repetition" }) {
+			old.execSQL("ALTER TABLE exercise ADD COLUMN execution_type_" + type + " INTEGER DEFAULT 0");
+		}
+		old.setVersion(14);
+		old.close();
+
+		SectionListActivity grid = startSections();
+		assertEquals(4, ((GridView) grid.findViewById(R.id.sections_grid)).getAdapter().getCount());
+		assertEquals(20, data().getExerciseExecutionManager().getAll(4, 1).get(0).getRepetition());
+	}
+
+	/** the first start: the import runs once, however often the screen is paused and resumed meanwhile */
+	@Test
+	public void aPausedFirstStartImportsOnce() throws Exception {
+		answerFirstRun(UnitSystem.METRIC);
+		ActivityController<LandingActivity> controller = Robolectric.buildActivity(LandingActivity.class).setup();
+		controller.pause().resume();
+		CountDownLatch imported = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(imported::countDown);
+		assertTrue(imported.await(60, TimeUnit.SECONDS));
+		idle();
+		assertEquals(SectionListActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+		assertEquals(23, data().getExerciseManager().getAll().size());
 	}
 
 	@Test

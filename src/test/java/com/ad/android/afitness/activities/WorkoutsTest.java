@@ -64,6 +64,10 @@ public class WorkoutsTest extends AppTest {
 		// empty: the list opens in edit mode, with the add button
 		assertEquals("Save", text(list, R.id.header_action_2));
 		assertEquals(View.VISIBLE, list.findViewById(R.id.workout_add_btn).getVisibility());
+		// left and come back to with still no workout: still in edit mode
+		controller.pause().resume();
+		assertEquals("Save", text(list, R.id.header_action_2));
+		assertEquals(View.VISIBLE, list.findViewById(R.id.workout_add_btn).getVisibility());
 
 		click(list, R.id.workout_add_btn);
 		WorkoutAddActivity add = next(list, WorkoutAddActivity.class);

@@ -33,7 +33,7 @@ public class SqliteDBHelper extends SQLiteOpenHelper{
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {	
 		Log.i("AFitness","onUpgrade "+oldVersion+" to "+newVersion);
 		
-		if(oldVersion<=14){
+		if(oldVersion<14){
 			updateTo14(db);
 		}
 		if(oldVersion<17){
@@ -101,6 +101,7 @@ public class SqliteDBHelper extends SQLiteOpenHelper{
 						Log.e("skip",csvReader.get("ExerciseID")+" ExerciseID. Excercise");
 					}
 				}										
+				csvReader.close();
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();

@@ -68,7 +68,7 @@ abstract public class ANestedDAOSqllite<E extends ANestedEntity, ID extends Seri
 	@Override
 	public E getWithChilds(ID pk) {
 		E entity = get(pk);
-		return getWithChilds(entity);
+		return entity == null ? null : getWithChilds(entity);
 	}
 	@Override
 	public E getWithChilds(E entity) {
