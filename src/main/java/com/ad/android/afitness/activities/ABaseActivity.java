@@ -97,7 +97,7 @@ public abstract class ABaseActivity extends Activity {
             this.setTheme(R.style.CustomTheme);
         }
 
-        SharedPreferences settings = getSharedPreferences("C_SHARED_PREFERENCE_KEY", 0);
+        SharedPreferences settings = getSharedPreferences(Config.C_SHARED_PREFERENCE_KEY, 0);
         Log.i("log", "detectMetrickUnit");
         // changeLanguage from pref
         detectMetrickUnit();
@@ -122,7 +122,7 @@ public abstract class ABaseActivity extends Activity {
         if (!this.getClass().equals(LandingActivity.class)) {
 
             // check need to show term of use
-            if (settings.getBoolean("C_TERM_OF_USE_CONFIRMED", false) || this.getClass().equals(LandingActivity.class)) {
+            if (settings.getBoolean(Config.C_TERM_OF_USE_CONFIRMED, false) || this.getClass().equals(LandingActivity.class)) {
                 if (UnitConverter.getInstance().getCurrentSystem().equals(UnitSystem.NONE)) {
                     showDialog(DIALOG_MEASURING_SYSTEM);
                 }
@@ -137,11 +137,11 @@ public abstract class ABaseActivity extends Activity {
     }
 
     protected void detectMetrickUnit() {
-        SharedPreferences settings = getSharedPreferences("C_SHARED_PREFERENCE_KEY", 0);
+        SharedPreferences settings = getSharedPreferences(Config.C_SHARED_PREFERENCE_KEY, 0);
 
         Configuration conf = new Configuration();
-        UnitConverter.createInstance(settings.getString("C_MEASURING_SYSTEM", ""));
-        Log.i("log", "detectMetrickUnit with conf: " + settings.getString("C_MEASURING_SYSTEM", "") + " current: " + UnitConverter.getInstance().getCurrentSystem());
+        UnitConverter.createInstance(settings.getString(Config.C_MEASURING_SYSTEM, ""));
+        Log.i("log", "detectMetrickUnit with conf: " + settings.getString(Config.C_MEASURING_SYSTEM, "") + " current: " + UnitConverter.getInstance().getCurrentSystem());
         if (UnitConverter.getInstance().getCurrentSystem().equals(UnitSystem.METRIC)) {
             conf.locale = new Locale("ru");
         } else {
@@ -155,9 +155,9 @@ public abstract class ABaseActivity extends Activity {
 
     protected void checkMetrickUnitWasChanged() {
         Log.i("log", "checkMetrickUnitWasChanged");
-        SharedPreferences settings = getSharedPreferences("C_SHARED_PREFERENCE_KEY", 0);
+        SharedPreferences settings = getSharedPreferences(Config.C_SHARED_PREFERENCE_KEY, 0);
         UnitSystem oldSystem = UnitConverter.getInstance().getCurrentSystem();
-        UnitConverter.createInstance(settings.getString("C_MEASURING_SYSTEM", ""));
+        UnitConverter.createInstance(settings.getString(Config.C_MEASURING_SYSTEM, ""));
         if (!oldSystem.equals(UnitConverter.getInstance().getCurrentSystem())) {
             Log.i("log", "SYSTEM WAS CHANGED !!!!!!!! " + UnitConverter.getInstance().getCurrentSystem() + " from " + oldSystem);
         } else {
@@ -320,9 +320,9 @@ public abstract class ABaseActivity extends Activity {
                             value = UnitSystem.IMPERIAL.toString();
                         }
 
-                        SharedPreferences settings = getSharedPreferences("C_SHARED_PREFERENCE_KEY", 0);
+                        SharedPreferences settings = getSharedPreferences(Config.C_SHARED_PREFERENCE_KEY, 0);
                         SharedPreferences.Editor editor = settings.edit();
-                        editor.putString("C_MEASURING_SYSTEM", value);
+                        editor.putString(Config.C_MEASURING_SYSTEM, value);
                         editor.commit();
                         checkMetrickUnitWasChanged();
 
@@ -356,9 +356,9 @@ public abstract class ABaseActivity extends Activity {
 
                     @Override
                     public void onClick(View v) {
-                        SharedPreferences settings = getSharedPreferences("C_SHARED_PREFERENCE_KEY", 0);
+                        SharedPreferences settings = getSharedPreferences(Config.C_SHARED_PREFERENCE_KEY, 0);
                         SharedPreferences.Editor editor = settings.edit();
-                        editor.putBoolean("C_TERM_OF_USE_CONFIRMED", true);
+                        editor.putBoolean(Config.C_TERM_OF_USE_CONFIRMED, true);
                         editor.commit();
 
                         termOfUseDialog.cancel();

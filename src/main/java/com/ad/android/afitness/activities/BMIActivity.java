@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.ad.android.afitness.R;
 import com.ad.android.afitness.charts.MeasurementChart;
+import com.ad.android.afitness.common.Config;
 import com.ad.android.afitness.logic.MeasurementManager;
 import com.ad.android.afitness.logic.UnitConverter;
 import com.ad.android.afitness.model.adapters.EditableAdapter;
@@ -44,7 +45,7 @@ public class BMIActivity extends ABaseActivity {
     protected void onResume() {
         super.onResume();
 
-        SharedPreferences settings = getSharedPreferences("C_SHARED_PREFERENCE_KEY", 0);
+        SharedPreferences settings = getSharedPreferences(Config.C_SHARED_PREFERENCE_KEY, 0);
         Float growth = MeasurementManager.getGrowth(settings);
         Float weight = MeasurementManager.getWeight(settings);
 
@@ -159,11 +160,11 @@ public class BMIActivity extends ABaseActivity {
                     measurment.setDate(DateFormat.format("MM.dd.yyyy", new Date()).toString());
                     measurements.add(0, measurment);
 
-                    SharedPreferences settings = getSharedPreferences("C_SHARED_PREFERENCE_KEY", 0);
+                    SharedPreferences settings = getSharedPreferences(Config.C_SHARED_PREFERENCE_KEY, 0);
                     SharedPreferences.Editor editor = settings.edit();
-                    editor.putFloat("C_WEIGHT", weight);
-                    editor.putFloat("C_GROWTH", growth);
-                    editor.putString("C_DATE", DateFormat.format("dd-MM-yyyy hh:mm:ss aa", new Date()).toString());
+                    editor.putFloat(Config.C_WEIGHT, weight);
+                    editor.putFloat(Config.C_GROWTH, growth);
+                    editor.putString(Config.C_DATE, DateFormat.format(Config.C_DATE_FORMAT, new Date()).toString());
 
                     editor.commit();
 

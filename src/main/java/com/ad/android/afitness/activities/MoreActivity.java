@@ -69,7 +69,7 @@ public class MoreActivity extends ABaseActivity {
 
 			@Override
 			public void onClick(View v) {
-                showDialog(97);
+                showDialog(DIALOG_MEASURING_SYSTEM);
 
 
 			}

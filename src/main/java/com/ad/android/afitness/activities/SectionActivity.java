@@ -94,7 +94,7 @@ public class SectionActivity extends ABaseActivity {
 					public void onClick(DialogInterface dialog, int item) {
 						if (item == ITEM_ADD_EXERCISE) {
 							Intent intent = new Intent(getApplicationContext(), ExerciseAddActivity.class);
-							intent.putExtra("section_id", section.getId());
+							intent.putExtra(ExerciseAddActivity.SECTION_ID, section.getId());
 							startActivity(intent);
 						} else if (item == ITEM_EDIT_EXERCISE) {
 							adapter.setViewMode(false);

@@ -88,7 +88,7 @@ public class SectionListActivity extends ABaseActivity {
 				}else{
 					Intent mapIntent = new Intent(SectionListActivity.this,SectionActivity.class);
 					mapIntent.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-					mapIntent.putExtra("section_id", sectionSelected.getId());
+					mapIntent.putExtra(SectionActivity.SECTION_ID, sectionSelected.getId());
 					startActivity(mapIntent);
 				}
 			}

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.ad.android.afitness.R;
 import com.ad.android.afitness.charts.MeasurementChart;
+import com.ad.android.afitness.common.Config;
 import com.ad.android.afitness.logic.MeasurementManager;
 import com.ad.android.afitness.logic.UnitConverter;
 import com.ad.android.afitness.model.adapters.EditableAdapter;
@@ -42,7 +43,7 @@ public class WMActivity extends ABaseActivity {
 	@Override
 	protected void onResume(){
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences("C_SHARED_PREFERENCE_KEY",0);
+		SharedPreferences settings = getSharedPreferences(Config.C_SHARED_PREFERENCE_KEY,0);
         Float weight = MeasurementManager.getWeight(settings);
         
         if(weight!=null){
@@ -144,12 +145,12 @@ public class WMActivity extends ABaseActivity {
 					
 					measurements.add(0,measurment);
 					
-					SharedPreferences settings = getSharedPreferences("C_SHARED_PREFERENCE_KEY",0);
+					SharedPreferences settings = getSharedPreferences(Config.C_SHARED_PREFERENCE_KEY,0);
 					
 	        		SharedPreferences.Editor editor = settings.edit();
-	        		editor.putFloat("C_WEIGHT",weight);
-	        		editor.putString("C_DATE", 
-                                    DateFormat.format("dd-MM-yyyy hh:mm:ss aa", 
+	        		editor.putFloat(Config.C_WEIGHT,weight);
+	        		editor.putString(Config.C_DATE, 
+                                    DateFormat.format(Config.C_DATE_FORMAT, 
                                     new Date()).toString());
 	        		editor.commit();
 					

@@ -203,17 +203,17 @@ public class WorkoutViewActivity extends ABaseActivity {
 		switch (requestCode) {
 		case SELECT_SECTION:
 			if (resultCode == RESULT_OK) {
-				int sId = data.getIntExtra("section_id", 0);
+				int sId = data.getIntExtra(SectionSimpleListActivity.SECTION_ID, 0);
 				logi("onActivityResult() SELECT_SECTION " + sId);
 				Intent intent = new Intent(this, ExerciseSimpleListActivity.class);
-				intent.putExtra("section_id", sId);
+				intent.putExtra(ExerciseSimpleListActivity.SECTION_ID, sId);
 				logi("startActivityForResult() ExerciseSimpleListActivity");
 				startActivityForResult(intent, SELECT_EXERCISE);
 			}
 			break;
 		case SELECT_EXERCISE:
 			if (resultCode == RESULT_OK) {
-				int eId = data.getIntExtra("exercise_id", 0);
+				int eId = data.getIntExtra(ExerciseSimpleListActivity.EXERCISE_ID, 0);
 				WorkoutExercise workoutExercise = new WorkoutExercise();
 				workoutExercise.setExerciseId(eId);
 				workoutExercise.setWorkoutId(workout.getId());

@@ -25,16 +25,14 @@ public class StopWatch extends TimerTask {
 	
 	public void run(){
 		if(running && !paused){			
-			// 111: new time tick
-			Message msg = Message.obtain(callback, 111,left);
+			Message msg = Message.obtain(callback, StopWatchCallbacksHandler.TICK,left);
 			msg.arg1 = left;
 			callback.sendMessage(msg);
 			
 			left-=interval;
 			if(left<=0){
 				running = false;
-				// 113: countdown finished
-				msg = Message.obtain(callback, 113,left);
+				msg = Message.obtain(callback, StopWatchCallbacksHandler.FINISH,left);
 				msg.arg1 = left;
 				
 				callback.sendMessage(msg);
@@ -53,8 +51,7 @@ public class StopWatch extends TimerTask {
 			timer = new Timer(); // At this line a new Thread will be created			
 			running = true;
 			timer.scheduleAtFixedRate(this, 0, getInterval());
-			// 112: countdown started
-			Message msg = Message.obtain(callback, 112,left);
+			Message msg = Message.obtain(callback, StopWatchCallbacksHandler.START,left);
 			msg.arg1 = left;
 			callback.sendMessage(msg);
 			return true;
