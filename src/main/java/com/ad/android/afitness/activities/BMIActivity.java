@@ -50,11 +50,11 @@ public class BMIActivity extends ABaseActivity {
         Float weight = MeasurementManager.getWeight(settings);
 
         if (growth != null) {
-            growthEditText.setText(new StringBuilder().append(UnitConverter.getInstance().convHeightToView(growth)).toString());
+            growthEditText.setText(UnitConverter.getInstance().convHeightToView(growth));
         }
 
         if (weight != null) {
-            weightEditText.setText(new StringBuilder().append(UnitConverter.getInstance().convWeightToView(weight)).toString());
+            weightEditText.setText(UnitConverter.getInstance().convWeightToView(weight));
         }
     }
 
@@ -131,7 +131,7 @@ public class BMIActivity extends ABaseActivity {
             protected void fillItemWithData(Measurement entity, final View cv) {
                 ((TextView) cv.findViewById(R.id.measurement_weight_date)).setText(entity.getDate());
                 ((TextView) cv.findViewById(R.id.measurement_weight_value))
-                        .setText(new StringBuilder().append(new DecimalFormat("#.##").format(entity.getFvalue())).append(" bmi").toString());
+                        .setText(new DecimalFormat("#.##").format(entity.getFvalue()) + " bmi");
             }
         };
         listView.setAdapter(editableAdapter);

@@ -231,7 +231,7 @@ public class ExerciseActivity extends ABaseActivity {
 
             footerMenu.setSelectedElement(WorkoutListActivity.class);
 
-            setupAction2(new String(new char[]{}), new OnClickListener() {
+            setupAction2("", new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(ExerciseActivity.this, "Exercise deleted from workout",

@@ -306,6 +306,6 @@ public class ExerciseAddActivity extends ABaseActivity {
             }
         });
 
-        footerMenu.setSelectedElement(com.ad.android.afitness.activities.WorkoutListActivity.class);
+        footerMenu.setSelectedElement(WorkoutListActivity.class);
     }
 }

@@ -129,7 +129,7 @@ public class LandingActivity extends ABaseActivity {
         		InputStream instream = getAssets().open("data/sections.csv");
         		if (instream != null) {
         			
-        			InputStreamReader inputreader = new InputStreamReader(instream, "Cp1252");;
+        			InputStreamReader inputreader = new InputStreamReader(instream, "Cp1252");
         			publishProgress((float) 50);
         			CsvReader csvReader = new CsvReader(inputreader, ',');
         			csvReader.readHeaders();

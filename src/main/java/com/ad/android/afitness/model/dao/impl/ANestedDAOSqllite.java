@@ -56,7 +56,7 @@ abstract public class ANestedDAOSqllite<E extends ANestedEntity, ID extends Seri
 	
 	@Override
 	public E getParent(ID pk) {
-		E child = (E) get(pk);
+		E child = get(pk);
 		return getParent(child);
 	}
 	
